@@ -1,0 +1,15 @@
+package com.solralix.x637;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class RecommendActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		WebView web = new WebView(this);
+		setContentView(web);
+		web.loadUrl(getIntent().getStringExtra("url"));
+	}
+}

@@ -1,0 +1,6 @@
+package com.solralix.x637.entity;
+
+import java.io.Serializable;
+
+public class WebTab implements Serializable {
+}
