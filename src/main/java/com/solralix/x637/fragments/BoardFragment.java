@@ -141,6 +141,7 @@ public class BoardFragment extends SquareBaseFragment{
 				webTab = (WebTab) arg0.getSerializable("webtab");
 				circleImageUrl = arg0.getString("circleImageUrl");
 				titleImageUrl = arg0.getString("titleImageUrl");
+				onActivityIndex = arg0.getInt("index");
 			}
 			mContext =getActivity();
 			try {
@@ -230,6 +231,10 @@ public class BoardFragment extends SquareBaseFragment{
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putSerializable("webtab", webTab);
+		outState.putString("circleImageUrl", circleImageUrl);
+		outState.putString("titleImageUrl", titleImageUrl);
+		outState.putInt("index", onActivityIndex);
 	}
 	
 	@Override

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
@@ -149,6 +150,9 @@ public class BoardFragmentTest {
 		waitFor(() -> board.datas.size() == 20 && pull.getChildAt(0).getVisibility() == View.GONE && sent.size() == 1);
 		assertEquals(0, sent.get(0).getIntExtra("clear.top.bubble.index", -1));
 		assertTrue(sent.get(0).getBooleanExtra("clear_top_bubble_key", false));
+		Bundle saved = new Bundle();
+		board.onSaveInstanceState(saved);
+		assertEquals(0, saved.getInt("index", -1));
 	}
 
 	static void scrollToEnd(BoardFragment board) {
