@@ -208,7 +208,7 @@ public class BoardFragment extends SquareBaseFragment{
 									HashMap<String, String> fameUrls = new HashMap<String, String>();
 									fameUrls.put("weekUrl", fame.getWeekurl());
 									fameUrls.put("totalUrl", fame.getTotalurl());
-									Constants.fameRankUrls.put(fame.getCategory(), (HashMap<String, String>) fameUrls);
+									Constants.fameRankUrls.put(fame.getCategory(), fameUrls);
 									
 								} else if ("user".equals(fame.getType())) {
 									//存储排位信息,满足5人
@@ -220,7 +220,7 @@ public class BoardFragment extends SquareBaseFragment{
 									HashMap<String, String> fameUrls = new HashMap<String, String>();
 									fameUrls.put("weekUrl", fame.getWeekurl());
 									fameUrls.put("totalUrl", fame.getTotalurl());
-									Constants.fameRankUrls.put(fame.getCategory(), (HashMap<String, String>) fameUrls);
+									Constants.fameRankUrls.put(fame.getCategory(), fameUrls);
 								}
 							}
 						}
@@ -483,8 +483,7 @@ public class BoardFragment extends SquareBaseFragment{
 				StarPoint sp2 = new StarPoint();
 				sp2.setShowType(5);
 				if (datas.size() > 1) {
-					StarPoint tmp = datas.get(1);
-					if (tmp.getShowType() == 4) {
+					if (datas.get(1).getShowType() == 4) {
 						datas.remove(1);
 					}
 					datas.add(1, sp2);
@@ -492,8 +491,7 @@ public class BoardFragment extends SquareBaseFragment{
 					if (datas.size() == 0 ) {
 						datas.add(sp2);
 					} else {
-						StarPoint tmp = datas.get(0);
-						if (tmp.getShowType() == 4) {
+						if (datas.get(0).getShowType() == 4) {
 							datas.remove(0);
 						}
 						datas.add(sp2);
@@ -507,13 +505,11 @@ public class BoardFragment extends SquareBaseFragment{
 			// Other rows are left alone.
 			case 3:
 				if (datas.size() > 1) {
-					StarPoint tmp = datas.get(1);
-					if (tmp.getShowType() == 4) {
+					if (datas.get(1).getShowType() == 4) {
 						datas.remove(1);
 					}
 				} else if (datas.size() != 0) {
-					StarPoint tmp = datas.get(0);
-					if (tmp.getShowType() == 4) {
+					if (datas.get(0).getShowType() == 4) {
 						datas.remove(0);
 					}
 				}
@@ -524,13 +520,11 @@ public class BoardFragment extends SquareBaseFragment{
 				// Same as case 3, but removes the showType 5 row.
 				case 4:
 					if (datas.size() > 1) {
-					StarPoint tmp = datas.get(1);
-					if (tmp.getShowType() == 5) {
+					if (datas.get(1).getShowType() == 5) {
 						datas.remove(1);
 					}
 				} else if (datas.size() != 0) {
-					StarPoint tmp = datas.get(0);
-					if (tmp.getShowType() == 5) {
+					if (datas.get(0).getShowType() == 5) {
 						datas.remove(0);
 					}
 				}
@@ -628,7 +622,7 @@ public class BoardFragment extends SquareBaseFragment{
 						// non-numeric part is caught and only logged.
 						String[] strings = cp.getValue().split(",");
 						try {
-							new TaoBaoClickTask().executeA(String.valueOf(strings[0]),null);
+							new TaoBaoClickTask().executeA(strings[0],null);
 							PartnerUtil.showCommodity(Integer.parseInt(strings[1]),(Activity)mContext, Long.parseLong(strings[0]), 1);
 						} catch (Exception e) {
 							dLog.e("showTaoKeItemDetail", e.toString());
