@@ -131,17 +131,17 @@ public class BoardFragment extends SquareBaseFragment{
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Only the restore block below depends on this check. Everything after it runs on every
 		// create. Fields set in newInstance are lost when the fragment is recreated, so they are
 		// reread from the saved bundle only when webTab is still null.
-		if(arg0!=null)
+		if(savedInstanceState!=null)
 			if(webTab==null){
-				webTab = (WebTab) arg0.getSerializable("webtab");
-				circleImageUrl = arg0.getString("circleImageUrl");
-				titleImageUrl = arg0.getString("titleImageUrl");
-				onActivityIndex = arg0.getInt("index");
+				webTab = (WebTab) savedInstanceState.getSerializable("webtab");
+				circleImageUrl = savedInstanceState.getString("circleImageUrl");
+				titleImageUrl = savedInstanceState.getString("titleImageUrl");
+				onActivityIndex = savedInstanceState.getInt("index");
 			}
 			mContext =getActivity();
 			try {
