@@ -87,7 +87,7 @@ public class BoardFragment extends SquareBaseFragment{
 	/**
 	 * 名人堂
 	 */
-	private View mHallOfHame;
+	private View mHallOfFame;
 	private TextView mHallPoint;
 
 	/**
@@ -299,7 +299,7 @@ public class BoardFragment extends SquareBaseFragment{
 	}
 	
 	private void  initListViewStyle() {
-		adapter= new TimeLineAdapter(datas,getActivity(),false,hander,SolraLixDragonApp.mAdsTypeList,getActivity());
+		adapter= new TimeLineAdapter(datas,getActivity(),false,handler,SolraLixDragonApp.mAdsTypeList,getActivity());
 		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			
 			@Override
@@ -308,10 +308,10 @@ public class BoardFragment extends SquareBaseFragment{
 				task.executeA(null,null);
 				// Tells the host to clear the new-content bubble on this fragment's tab,
 				// identified by the index passed in the arguments.
-				Intent mIntent = new Intent("refreshAction");
-				mIntent.putExtra("clear.top.bubble.index", onActivityIndex);
-				mIntent.putExtra("clear_top_bubble_key", true);
-				LocalBroadcastManager.getInstance(SolraLixDragonApp.app).sendBroadcast(mIntent);
+				Intent intent = new Intent("refreshAction");
+				intent.putExtra("clear.top.bubble.index", onActivityIndex);
+				intent.putExtra("clear_top_bubble_key", true);
+				LocalBroadcastManager.getInstance(SolraLixDragonApp.app).sendBroadcast(intent);
 			}
 		});
 		listView.setAdapter(adapter);
@@ -401,8 +401,8 @@ public class BoardFragment extends SquareBaseFragment{
 			// leader, and only when clearAdsview is set. Pending messages are removed first so at
 			// most one request is queued.
 			if (!isGroupLeader&&clearAdsview&&SolraLixDragonApp.user.getHasRegist()!=0) {
-				hander.removeMessages(5);
-				hander.sendEmptyMessage(5);
+				handler.removeMessages(5);
+				handler.sendEmptyMessage(5);
 			}
 		}
 		if (refreshListView != null && !isGroupLeader) {
@@ -460,7 +460,7 @@ public class BoardFragment extends SquareBaseFragment{
 	/**
 	 *操作Message响应
 	 */
-	Handler hander = new Handler(){
+	Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

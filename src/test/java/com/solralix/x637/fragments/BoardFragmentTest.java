@@ -207,7 +207,7 @@ public class BoardFragmentTest {
 			p.setShowType(type);
 			board.datas.add(p);
 		}
-		board.hander.handleMessage(Message.obtain(board.hander, what));
+		board.handler.handleMessage(Message.obtain(board.handler, what));
 		String types = "";
 		for (StarPoint p : board.datas) {
 			types += p.getShowType();
