@@ -65,7 +65,7 @@ public class BoardFragment extends SquareBaseFragment{
 	private View postHeaderView;
 	private NoScrollListView postListView;
 	private Context mContext;
-	private ArrayList<ClassifyPoster> vs;
+	private ArrayList<ClassifyPoster> posterList;
 	private AQuery mAquery;
 
 	/**
@@ -254,7 +254,7 @@ public class BoardFragment extends SquareBaseFragment{
 		listView.addHeaderView(postHeaderView);
 		postListView = (NoScrollListView)postHeaderView.findViewById(R.id.post_head_listView);
 		
-		vs = new ArrayList<ClassifyPoster>();
+		posterList = new ArrayList<ClassifyPoster>();
 		mAquery =new AQuery(v);
 		
 		requestPosters();
@@ -565,7 +565,7 @@ public class BoardFragment extends SquareBaseFragment{
 				// A failed or empty poster response keeps the current list, so the banner never
 				// blanks on error.
 				if (posters != null && posters.size() > 0) {
-					vs = posters;
+					posterList = posters;
 					postAdapter.notifyDataSetChanged();
 				}
 			}
@@ -576,7 +576,7 @@ public class BoardFragment extends SquareBaseFragment{
 
 		@Override
 		public int getCount() {
-			return vs.size();
+			return posterList.size();
 		}
 
 		@Override
@@ -600,14 +600,14 @@ public class BoardFragment extends SquareBaseFragment{
 			params.height = SolraLixDragonApp.screenwidth*38/100;
 			mImageView.setLayoutParams(params);
 			mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			String placardUrl = Utils.getRectWidthPicture(String.valueOf(vs.get(position).getPid()), SolraLixDragonApp.screenwidth,"jpg");
+			String placardUrl = Utils.getRectWidthPicture(String.valueOf(posterList.get(position).getPid()), SolraLixDragonApp.screenwidth,"jpg");
 			Picasso.with(SolraLixDragonApp.app).load(placardUrl)
 					.placeholder(R.drawable.viewpager_img_shape)
 					.into(mImageView);
 			mImageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ClassifyPoster cp =vs.get(position);
+					ClassifyPoster cp =posterList.get(position);
 					switch (cp.getType()) {
 					// Type 0 opens a web page, type 1 a commodity, and type 2 a purchase detail.
 					// Other types do nothing on click.
